@@ -229,10 +229,8 @@ public class open_tab extends TabActivity {
             tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
                 @Override
                 public void onTabChanged(String tabId) {
-                    // Tab ids are always numeric strings built from tabIndex, so the parse
-                    // succeeds. The parsed id is then used directly as the child index in
-                    // removeTab.
-                    position = Integer.parseInt(tabId);
+                    // The selected tab's child index in the TabWidget, which removeTab takes.
+                    position = tabHost.getCurrentTab();
                     Log.i("longtabclose", "getting the selected tab position" + position);
 
                     // Only the most recently added tab button gets this long-press listener, and
@@ -335,7 +333,6 @@ public class open_tab extends TabActivity {
 
     protected void setupTab(View tabbBtn,Intent intent,String id) {
 
-        // The id string is what onTabChanged later parses, so it must stay numeric.
         TabHost.TabSpec spec = tabHost.newTabSpec(id).setIndicator(tabbBtn).setContent(intent);
         tabHost.addTab(spec);
     }

@@ -375,14 +375,14 @@ public class combined_fragment_parent extends Activity implements View.OnClickLi
         addsInWeb.setVisibility(View.VISIBLE);
 
         // Ask the loaded page for its height so the WebView can be resized to fit
-        myweb.setWebViewClient(new WebViewClient() {
+        myweb.setWebViewClient(new hellow() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 myweb.loadUrl("javascript:MyApp.resize(document.body.getBoundingClientRect().height)");
                 super.onPageFinished(view, url);
             }
         });
-        myweb.addJavascriptInterface(this, "myWeb");
+        myweb.addJavascriptInterface(this, "MyApp");
         myweb.getSettings().setJavaScriptEnabled(true);
 
       myweb.setWebChromeClient(new WebChromeClient() {

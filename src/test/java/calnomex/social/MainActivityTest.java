@@ -28,12 +28,8 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    private Intent nextStarted() {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private void assertOpensTab(String link) {
-        Intent started = nextStarted();
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(open_tab.class.getName(), started.getComponent().getClassName());
         assertEquals(link, started.getStringExtra("link"));
     }

@@ -250,12 +250,11 @@ public class open_tab extends TabActivity {
     }
 
     /**
-     * This removes only the indicator view from the tab widget. The tab spec stays registered in
-     * the TabHost.
+     * This hides only the indicator view in the tab widget; TabHost cannot drop one tab spec.
+     * Hiding it keeps each indicator at its spec's index, which the widget selects by.
      */
     public void removeTab(int position) {
-        tabHost.getTabWidget().removeView(tabHost
-                .getTabWidget().getChildTabViewAt(position));
+        tabHost.getTabWidget().getChildTabViewAt(position).setVisibility(View.GONE);
 
     }
 

@@ -3,7 +3,6 @@ package calnomex.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,7 @@ public class open_tabTest {
 
     @After
     public void tearDown() {
-        // onStop puts the static tab numbering back to 1 for the next test
+        // onDestroy puts the static tab numbering back to 1 for the next test
         controller.pause().stop().destroy();
     }
 
@@ -133,7 +132,8 @@ public class open_tabTest {
         click(R.id.tabButton);
         Button first = indicator("2");
         Button newest = indicator("3");
-        // Android's TabHost keeps the indicators in the TabWidget; Robolectric's does not.
+        // Android's TabHost keeps the indicators in the TabWidget and marks the one it selects;
+        // Robolectric's does neither, so the test does both.
         TabHost tabHost = activity.getTabHost();
         TabWidget widget = tabHost.getTabWidget();
         for (View tab : new View[] {first, newest}) {
@@ -142,8 +142,12 @@ public class open_tabTest {
         }
 
         tabHost.setCurrentTab(1);
+        widget.focusCurrentTab(1);
         newest.performLongClick();
-        assertEquals(1, widget.getTabCount());
-        assertSame(first, widget.getChildTabViewAt(0));
+        // The tab left open can still be selected.
+        tabHost.setCurrentTab(0);
+        widget.focusCurrentTab(0);
+        assertTrue(first.isSelected());
+        assertEquals(View.GONE, newest.getVisibility());
     }
 }

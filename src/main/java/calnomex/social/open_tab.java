@@ -23,8 +23,8 @@ import com.google.android.gms.ads.InterstitialAd;
 @SuppressWarnings("deprecation")
 public class open_tab extends TabActivity {
     /**
-     * Static, so the numbering outlives this activity instance; onStop, onDestroy and
-     * onBackPressed put it back to 1.
+     * Static, so the numbering outlives this activity instance; onStop when finishing, onDestroy
+     * and onBackPressed put it back to 1.
      */
     private static int tabIndex = 1;
     static TabHost tabHost;
@@ -343,7 +343,7 @@ public class open_tab extends TabActivity {
     }
     @Override
     protected void onStop() {
-        tabIndex=1;
+        if (isFinishing()) tabIndex=1;
         super.onStop();
     }
 

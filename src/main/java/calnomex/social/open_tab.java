@@ -27,7 +27,7 @@ public class open_tab extends TabActivity {
      * and onBackPressed put it back to 1.
      */
     private static int tabIndex = 1;
-    static TabHost tabHost;
+    TabHost tabHost;
     Button previous;
     ImageButton next;
     ImageButton reload_page;

@@ -44,10 +44,10 @@ public class MainActivity extends Activity {
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String geturl = editText.getText().toString();
+                String query = editText.getText().toString();
                 editText.setText("");
-                String finalUrl = "http://google.com/search?q=" + Uri.encode(geturl);
-                otherActions(finalUrl);
+                String finalUrl = "http://google.com/search?q=" + Uri.encode(query);
+                openInTab(finalUrl);
             }
         });
         ImageButton facebook = (ImageButton) findViewById(R.id.facebook);
@@ -85,190 +85,190 @@ public class MainActivity extends Activity {
         yandex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://mail.yandex.com");
+                openInTab("https://mail.yandex.com");
             }
         });
 
         yahoo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://mail.yahoo.com");
+                openInTab("https://mail.yahoo.com");
             }
         });
         xing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://www.xing.com");
+                openInTab("https://www.xing.com");
             }
         });
         weheart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://weheartit.com");
+                openInTab("http://weheartit.com");
             }
         });
 
         waplog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://waplog.com");
+                openInTab("http://waplog.com");
             }
         });
 
         vk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://vk.com");
+                openInTab("https://vk.com");
             }
         });
         vine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://vine.co");
+                openInTab("https://vine.co");
             }
         });
         twoo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.twoo.com");
+                openInTab("http://www.twoo.com");
             }
         });
         twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://mobile.twitter.com");
+                openInTab("https://mobile.twitter.com");
             }
         });
         tumblr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://www.tumblr.com");
+                openInTab("https://www.tumblr.com");
             }
         });
         tagged.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.tagged.com");
+                openInTab("http://www.tagged.com");
             }
         });
         skout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.skout.com");
+                openInTab("http://www.skout.com");
             }
         });
         pof.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.pof.com");
+                openInTab("http://www.pof.com");
             }
         });
         pinterest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://www.pinterest.com");
+                openInTab("https://www.pinterest.com");
             }
         });
         path.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://path.com");
+                openInTab("https://path.com");
             }
         });
         okcupid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://www.okcupid.com");
+                openInTab("https://www.okcupid.com");
             }
         });
         myspace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://myspace.com");
+                openInTab("https://myspace.com");
             }
         });
         mocospace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.mocospace.com");
+                openInTab("http://www.mocospace.com");
             }
         });
         meetup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.meetup.com");
+                openInTab("http://www.meetup.com");
             }
         });
         meetic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.meetic.com");
+                openInTab("http://www.meetic.com");
             }
         });
         match.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.match.com");
+                openInTab("http://www.match.com");
             }
         });
         mail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.mail.com");
+                openInTab("http://www.mail.com");
             }
         });
         linkedin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://www.linkedin.com");
+                openInTab("https://www.linkedin.com");
             }
         });
         kakaotalk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.kakao.com/talk");
+                openInTab("http://www.kakao.com/talk");
             }
         });
         instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://instagram.com");
+                openInTab("https://instagram.com");
             }
         });
         hifive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://www.hi5.com");
+                openInTab("http://www.hi5.com");
             }
         });
         google_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://plus.google.com");
+                openInTab("https://plus.google.com");
             }
         });
         gmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://www.gmail.com");
+                openInTab("https://www.gmail.com");
             }
         });
         flicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("https://www.flickr.com");
+                openInTab("https://www.flickr.com");
             }
         });
         ask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://ask.fm");
+                openInTab("http://ask.fm");
             }
         });
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                otherActions("http://m.facebook.com");
+                openInTab("http://m.facebook.com");
             }
         });
 
@@ -303,7 +303,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onAdClosed() {
-                goToNextLevel();
+                replaceInterstitial();
             }
         });
         return interstitialAd;
@@ -317,7 +317,7 @@ public class MainActivity extends Activity {
             mInterstitialAd.show();
         } else {
             Toast.makeText(this, "Ad did not load", Toast.LENGTH_SHORT).show();
-            goToNextLevel();
+            replaceInterstitial();
         }
     }
 
@@ -332,12 +332,12 @@ public class MainActivity extends Activity {
     /**
      * Recreates the interstitial and loads it.
      */
-    private void goToNextLevel() {
+    private void replaceInterstitial() {
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
     }
 
-    private void otherActions(String link)
+    private void openInTab(String link)
     {
         Intent web = new Intent(this,  open_tab.class);
         web.putExtra("link",link);
@@ -352,9 +352,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        addmethod();
+        countTowardAd();
     }
-    public void addmethod()
+    public void countTowardAd()
     {
         backtoHome++;
         if(backtoHome>5)

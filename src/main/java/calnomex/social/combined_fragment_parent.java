@@ -27,7 +27,7 @@ public class combined_fragment_parent extends Activity implements View.OnClickLi
     String rcvdURL;
     String call_navigation;
     public static WebView myweb;
-    RelativeLayout icon_home, web_home,addsInWeb;
+    RelativeLayout icon_home, web_home,adsInWeb;
     ImageButton f_btn;
     ProgressBar Pbar;
 
@@ -52,14 +52,14 @@ public class combined_fragment_parent extends Activity implements View.OnClickLi
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String geturl = editText.getText().toString();
+                String query = editText.getText().toString();
                 editText.setText("");
-                String finalUrl = "http://google.com/search?q=" + Uri.encode(geturl);
+                String finalUrl = "http://google.com/search?q=" + Uri.encode(query);
                 propertyCall(finalUrl);
 
             }
         });
-        addsInWeb = (RelativeLayout)findViewById(R.id.addsInWebView);
+        adsInWeb = (RelativeLayout)findViewById(R.id.addsInWebView);
 
 
         ImageButton facebookClick = (ImageButton) findViewById(R.id.facebook);
@@ -183,11 +183,11 @@ public class combined_fragment_parent extends Activity implements View.OnClickLi
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
-    public void cangoback() {
+    public void goBack() {
         myweb.goBack();
     }
 
-    public void cangoforward() {
+    public void goForward() {
         myweb.goForward();
     }
 
@@ -359,23 +359,23 @@ public class combined_fragment_parent extends Activity implements View.OnClickLi
     }
 
     //Method to set web Page
-    private void propertyCall(String propertyname) {
+    private void propertyCall(String url) {
         icon_home.setVisibility(View.GONE);
         web_home.setVisibility(View.VISIBLE);
-        webStart(propertyname);
+        webStart(url);
     }
 
-    private void webStart(String propertyname) {
+    private void webStart(String url) {
         myweb.getSettings().setJavaScriptEnabled(true);
-        myweb.loadUrl(propertyname);
-        myweb.setWebViewClient(new hellow());
+        myweb.loadUrl(url);
+        myweb.setWebViewClient(new OnlineOnlyClient());
         myweb.getSettings().setBuiltInZoomControls(true);
         myweb.getSettings().setUseWideViewPort(true);
 
-        addsInWeb.setVisibility(View.VISIBLE);
+        adsInWeb.setVisibility(View.VISIBLE);
 
         // Ask the loaded page for its height so the WebView can be resized to fit
-        myweb.setWebViewClient(new hellow() {
+        myweb.setWebViewClient(new OnlineOnlyClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 myweb.loadUrl("javascript:MyApp.resize(document.body.getBoundingClientRect().height)");
@@ -402,7 +402,7 @@ public class combined_fragment_parent extends Activity implements View.OnClickLi
 
     }
 
-    private class hellow extends WebViewClient {
+    private class OnlineOnlyClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView web, String url) {
             if (internet() == true)

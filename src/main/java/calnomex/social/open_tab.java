@@ -35,11 +35,11 @@ public class open_tab extends TabActivity {
     LinearLayout tabBase;
     ImageButton exit_action;
     ImageButton power_exit;
-    String fbURL;
+    String link;
 
 
     int position;
-    int addCounter;
+    int adCounter;
 
 
 
@@ -55,14 +55,14 @@ public class open_tab extends TabActivity {
         setContentView(R.layout.activity_open_tab);
 
         tabBase = (LinearLayout) findViewById(R.id.tabsBase);
-        // The "link" extra must be present: firstTab calls equals on fbURL, which throws if it is
+        // The "link" extra must be present: firstTab calls link.equals, which throws if it is
         // null.
-        fbURL = getIntent().getStringExtra("link");
+        link = getIntent().getStringExtra("link");
 
         // Assigning id to tabhost
 
         tabHost = getTabHost();
-        // Must run after tabBase and fbURL are assigned, because firstTab reads both.
+        // Must run after tabBase and link are assigned, because firstTab reads both.
         firstTab();
         //assigning Id to buttons
         previous = (Button) findViewById(R.id.backButton);
@@ -83,9 +83,9 @@ public class open_tab extends TabActivity {
 
                 addTab();
 
-            // Together with the ShowMyAdd call inside addTab, each add click raises the counter by
-            // 2.
-            addCounter++;
+            // Together with the countTowardAd call inside addTab, each add click raises the counter
+            // by 2.
+            adCounter++;
 
             }
         });
@@ -93,16 +93,16 @@ public class open_tab extends TabActivity {
         // The button fields are looked up above because these methods attach listeners to them.
         exitMethod();
         terminate_program();
-        cangoback();
-        cangoforward();
-        canreload();
+        setBackListener();
+        setForwardListener();
+        setReloadListener();
 
         mLevel = START_LEVEL;
 
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
 
-        ShowMyAdd();
+        countTowardAd();
 
     }
 
@@ -113,13 +113,13 @@ public class open_tab extends TabActivity {
      * and an add click adds 2. The ad is shown only once the count passes 5, for example after
      * five back presses (1 + 5 = 6). The count then goes back to 0.
      */
-    public void ShowMyAdd(){
-        addCounter++;
+    public void countTowardAd(){
+        adCounter++;
 
 
-        if (addCounter > 5) {
+        if (adCounter > 5) {
             showInterstitial();
-            addCounter = 0;
+            adCounter = 0;
         }
 
     }
@@ -136,11 +136,11 @@ public class open_tab extends TabActivity {
             public void onAdFailedToLoad(int errorCode) {
             }
 
-            // Whether the ad is closed or never loaded, goToNextLevel replaces it with a freshly
+            // Whether the ad is closed or never loaded, replaceInterstitial swaps in a freshly
             // loaded ad for the next showing.
             @Override
             public void onAdClosed() {
-                goToNextLevel();
+                replaceInterstitial();
             }
         });
         return interstitialAd;
@@ -152,7 +152,7 @@ public class open_tab extends TabActivity {
             mInterstitialAd.show();
         } else {
             Toast.makeText(this, "Ad did not load", Toast.LENGTH_SHORT).show();
-            goToNextLevel();
+            replaceInterstitial();
         }
     }
 
@@ -163,7 +163,7 @@ public class open_tab extends TabActivity {
         mInterstitialAd.loadAd(adRequest);
     }
 
-    private void goToNextLevel() {
+    private void replaceInterstitial() {
         // Reload the ad to prepare for the next time it is shown.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
@@ -182,8 +182,8 @@ public class open_tab extends TabActivity {
 
         Intent intent = new Intent(this, combined_fragment_parent.class);
 
-        if(fbURL.equals(fbURL)){
-            intent.putExtra("link", fbURL);
+        if(link.equals(link)){
+            intent.putExtra("link", link);
         }
         tabBase.setVisibility(View.GONE);
         setupTab(tabBtn, intent, tabIndex+ "");
@@ -193,7 +193,7 @@ public class open_tab extends TabActivity {
     //method to add a new tab
     private void addTab() {
 
-        ShowMyAdd();
+        countTowardAd();
 
         // After firstTab, tabIndex is at least 2, so this branch runs only when a reset happened
         // after onCreate.
@@ -203,8 +203,8 @@ public class open_tab extends TabActivity {
             tabBtn.setText(tabIndex++ + "");
             Intent intent = new Intent(this, combined_fragment_parent.class);
 
-            if(fbURL.equals(fbURL)){
-                intent.putExtra("link", fbURL);
+            if(link.equals(link)){
+                intent.putExtra("link", link);
             }
 
             tabBase.setVisibility(View.VISIBLE);
@@ -288,13 +288,13 @@ public class open_tab extends TabActivity {
         });
     }
 
-    private void canreload(){
+    private void setReloadListener(){
         reload_page.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Toast.makeText(open_tab.this, "Reload", Toast.LENGTH_SHORT).show();
-                ShowMyAdd();
+                countTowardAd();
                 combined_fragment_parent.reload();
             }
         });
@@ -302,13 +302,13 @@ public class open_tab extends TabActivity {
     }
 
 
-    public void cangoback(){
+    public void setBackListener(){
         previous.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Toast.makeText(open_tab.this, "Back", Toast.LENGTH_SHORT).show();
-                ShowMyAdd();
+                countTowardAd();
                 combined_fragment_parent.prev();
             }
         });
@@ -316,13 +316,13 @@ public class open_tab extends TabActivity {
 
     }
 
-    public void cangoforward(){
+    public void setForwardListener(){
         next.setOnClickListener( new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Toast.makeText(open_tab.this, "Forward", Toast.LENGTH_SHORT).show();
-                ShowMyAdd();
+                countTowardAd();
                 combined_fragment_parent.nextPage();
 
             }
@@ -330,9 +330,9 @@ public class open_tab extends TabActivity {
 
     }
 
-    protected void setupTab(View tabbBtn,Intent intent,String id) {
+    protected void setupTab(View tabBtn,Intent intent,String id) {
 
-        TabHost.TabSpec spec = tabHost.newTabSpec(id).setIndicator(tabbBtn).setContent(intent);
+        TabHost.TabSpec spec = tabHost.newTabSpec(id).setIndicator(tabBtn).setContent(intent);
         tabHost.addTab(spec);
     }
 

@@ -449,9 +449,8 @@ public class combined_fragment_parent extends Activity implements View.OnClickLi
         NetworkInfo nf = cn.getActiveNetworkInfo();
         if (nf == null || !nf.isConnected()) {
             connected = false;
-            Toast t = Toast.makeText(this, "Internet Not Available",
-                    Toast.LENGTH_LONG);
-            t.show();
+            Toast.makeText(this, "Internet Not Available",
+                    Toast.LENGTH_LONG).show();
         }
         return connected;
     }

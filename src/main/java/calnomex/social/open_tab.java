@@ -282,8 +282,7 @@ public class open_tab extends TabActivity {
                 startActivity(startMain);
                 // The home screen is started first, and then the whole process is killed. No code
                 // after killProcess runs.
-                int pid = android.os.Process.myPid();
-                android.os.Process.killProcess(pid);
+                android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
     }

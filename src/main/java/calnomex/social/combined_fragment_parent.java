@@ -368,7 +368,6 @@ public class combined_fragment_parent extends Activity implements View.OnClickLi
     private void webStart(String url) {
         myweb.getSettings().setJavaScriptEnabled(true);
         myweb.loadUrl(url);
-        myweb.setWebViewClient(new OnlineOnlyClient());
         myweb.getSettings().setBuiltInZoomControls(true);
         myweb.getSettings().setUseWideViewPort(true);
 
